@@ -207,6 +207,11 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
         clickListener = listener;
         return this;
     }
+    /** 设置长按监听器 */
+    public LinkTouchMovementMethod setOnLinkLongClickListener(final LinkLongClickListener listener) {
+        longClickListener = listener;
+        return this;
+    }
     /** 调度长按任务：长按超时后执行回调 */
     public void schedulePress(final TextView widget, final LongPressTask.Callback callback) {
         pendingLongPress = new LongPressTask();
