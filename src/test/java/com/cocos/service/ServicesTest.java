@@ -3,7 +3,6 @@ package com.cocos.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.cocos.game.AppActivity;
 
 import org.junit.Before;
