@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Stand-in for a loaded rewarded video: it shows once, played to the end with a valid reward.
+ * Stand-in for a loaded rewarded video: each show plays to the end with a valid reward.
  */
 public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
@@ -26,15 +26,12 @@ public class TTRewardVideoAd {
     }
 
     private RewardAdInteractionListener listener;
-    private boolean shown;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void showRewardVideoAd(Activity activity) {
-        if (shown) return;
-        shown = true;
         listener.onAdShow();
         listener.onVideoComplete();
         listener.onRewardVerify(true, 1, "reward", 0, "");

@@ -91,17 +91,20 @@ public class OpenADSDK implements SDKWrapper.SDKInterface{
     private static class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener{
         private final Activity activity;
         private TTRewardVideoAd rewardAd;
+        private boolean taken;
 
         public RewardVideoLoadListener(Activity activity){
             this.activity = activity;
         }
 
         /**
-         * Takes the ad only while none is held. The interaction listener is attached before
-         * showing so that the reward callback of this show reaches RewardInteractionListener.
+         * Takes only the first ad delivered, so the load and cache callbacks show it once. The
+         * interaction listener is attached before showing so that the reward callback of this
+         * show reaches RewardInteractionListener.
          */
         public void showWhenReady(TTRewardVideoAd rewardVideoAd){
-            if (rewardAd != null) return;
+            if (taken) return;
+            taken = true;
             this.rewardAd = rewardVideoAd;
             rewardAd.setRewardAdInteractionListener(new RewardInteractionListener(activity));
             showAd();
