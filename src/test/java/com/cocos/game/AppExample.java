@@ -48,7 +48,7 @@ public class AppExample {
         LinearLayout root = new LinearLayout(activity);
         root.addView(textView);
         activity.setContentView(root);
-        LinkTouchMovementMethod.linkify3(Linkify.WEB_URLS, textView)
+        LinkTouchMovementMethod.linkify(Linkify.WEB_URLS, textView)
             .setOnLinkClickListener((widget, url) -> {
                 System.out.println("link tapped: " + url);
                 return true;

@@ -67,7 +67,7 @@ public class LinksTest {
         LinearLayout root = new LinearLayout(activity);
         root.addView(textView, new LinearLayout.LayoutParams(600, 200));
         activity.setContentView(root);
-        movement = LinkTouchMovementMethod.linkify2(textView);
+        movement = LinkTouchMovementMethod.linkify(textView);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -162,8 +162,8 @@ public class LinksTest {
         TextView linked = new TextView(activity);
         plain.setText("see https://example.org");
         linked.setText("see https://example.org");
-        LinkTouchMovementMethod.linkify3(-2, plain);
-        LinkTouchMovementMethod.linkify3(Linkify.WEB_URLS, linked);
+        LinkTouchMovementMethod.linkify(-2, plain);
+        LinkTouchMovementMethod.linkify(Linkify.WEB_URLS, linked);
         assertEquals(0, plain.getUrls().length);
         assertEquals(1, linked.getUrls().length);
     }

@@ -108,13 +108,13 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
     }
 
     // ---------- 工厂方法 ----------
-    public static LinkTouchMovementMethod newInstance2() {
+    public static LinkTouchMovementMethod newInstance() {
         return new LinkTouchMovementMethod();
     }
     // ---------- 批量绑定 ----------
     /** 批量为 TextView 绑定本 MovementMethod，不追加 Linkify 链接 */
-    public static LinkTouchMovementMethod linkify2(TextView... textViews) {
-        return linkify3(-2, textViews);
+    public static LinkTouchMovementMethod linkify(TextView... textViews) {
+        return linkify(-2, textViews);
     }
     private static void applyLinkify(
         int mask, LinkTouchMovementMethod movement, TextView tv
@@ -124,8 +124,8 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
         if (mask != -2) Linkify.addLinks(tv, mask);
     }
     /** 批量绑定，自定义 Linkify 掩码（-2 表示不追加链接） */
-    public static LinkTouchMovementMethod linkify3(int mask, TextView... textViews) {
-        LinkTouchMovementMethod movement = newInstance2();
+    public static LinkTouchMovementMethod linkify(int mask, TextView... textViews) {
+        LinkTouchMovementMethod movement = newInstance();
         for (TextView tv : textViews) {
             applyLinkify(mask, movement, tv);
         }
