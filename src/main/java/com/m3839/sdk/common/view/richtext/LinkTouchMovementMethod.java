@@ -99,14 +99,6 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
 
     private int lastViewId; // 标记已处理的 TextView，避免重复设置   
 
-    /**
-     * Returns its argument so the call can be used inline.
-     */
-    public static boolean setLongPressTriggered(LinkTouchMovementMethod movementMethod, boolean longPressTriggered) {
-        movementMethod.longPressTriggered = longPressTriggered;
-        return longPressTriggered;
-    }
-
     // ---------- 工厂方法 ----------
     public static LinkTouchMovementMethod newInstance() {
         return new LinkTouchMovementMethod();
@@ -269,10 +261,7 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
                         new LongPressTask.Callback() {
                             @Override
                             public void onLongPress() {
-                                setLongPressTriggered(
-                                    LinkTouchMovementMethod.this,
-                                    true
-                                );
+                                longPressTriggered = true;
                                 widget.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                                 removeHighlight(widget);
                                 dispatchLongClick(widget, span);
