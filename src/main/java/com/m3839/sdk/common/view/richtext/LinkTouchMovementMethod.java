@@ -97,7 +97,7 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
 
     private final RectF tempRect = new RectF(); // 复用的命中测试矩形，减少 GC
 
-    private int lastViewId; // 标记已处理的 TextView，避免重复设置   
+    private int lastWidgetHashCode; // 标记已处理的 TextView，避免重复设置   
 
     // ---------- 工厂方法 ----------
     public static LinkTouchMovementMethod newInstance() {
@@ -236,8 +236,8 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
 ) { 
         // Clears the auto-link mask once per widget, so TextView's own autolinking does not add
         // spans on later setText calls.
-        if (lastViewId != widget.hashCode()) {
-            lastViewId = widget.hashCode();
+        if (lastWidgetHashCode != widget.hashCode()) {
+            lastWidgetHashCode = widget.hashCode();
             widget.setAutoLinkMask(0);
         }
 
