@@ -169,10 +169,7 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
 
         // 从 Span 区间提取可点击对象
         ClickableSpan[] spans = buffer.getSpans(off, off, ClickableSpan.class);
-        for (Object span : spans) {
-            if (span instanceof ClickableSpan) return (ClickableSpan) span;
-        }
-        return null;
+        return spans.length > 0 ? spans[0] : null;
     }
 
     /** 设置高亮（API 16+ 背景色 Span），忽略重复调用 */
@@ -186,7 +183,7 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
 
         int s = buffer.getSpanStart(span);
         int e = buffer.getSpanEnd(span);
-        BackgroundColorSpan bs = (Build.VERSION.SDK_INT >= 16) ? new BackgroundColorSpan(widget.getHighlightColor()) : null;
+        BackgroundColorSpan bs = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? new BackgroundColorSpan(widget.getHighlightColor()) : null;
         buffer.setSpan(bs, s, e, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         widget.setTag(b.b.a.b.e.a, bs);
         Selection.setSelection(buffer, s, e);
