@@ -15,7 +15,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cocos.lib.JsbBridge;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -32,10 +31,6 @@ public class OpenADSDK implements SDKWrapper.SDKInterface{
     private static TTAdNative mTTAdNative;
 
     private static class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener{
-        public RewardInteractionListener(Context context){
-            new WeakReference<>(context);
-        }
-
         @Override
         public void onAdShow() {
             Log.d(TAG, "Callback --> rewardVideoAd show");
@@ -106,7 +101,7 @@ public class OpenADSDK implements SDKWrapper.SDKInterface{
             if (taken) return;
             taken = true;
             this.rewardAd = rewardVideoAd;
-            rewardAd.setRewardAdInteractionListener(new RewardInteractionListener(activity));
+            rewardAd.setRewardAdInteractionListener(new RewardInteractionListener());
             showAd();
         }
 
