@@ -76,9 +76,9 @@ public class HaoYouSDK implements SDKWrapper.SDKInterface {
     @Override
     public void init(Context context) {
         Log.i(TAG,"init");
-        // Sets a static field through this, so the last init call wins for every static method.
+        // Sets a static field, so the last init call wins for every static method.
         // Context must be an Activity or the cast throws ClassCastException.
-        this.mainActivity = (Activity) context;
+        mainActivity = (Activity) context;
         b.b.a.c.a_2.j(
             mainActivity,
             gameId,

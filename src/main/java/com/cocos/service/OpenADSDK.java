@@ -192,7 +192,7 @@ public class OpenADSDK implements SDKWrapper.SDKInterface{
     public void init(Context context) {
         Log.i(TAG,"init");
         // Static field; the last init call wins.
-        this.mainActivity = (Activity) context;
+        mainActivity = (Activity) context;
         
     }
     @Override
