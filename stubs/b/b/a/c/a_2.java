@@ -11,7 +11,6 @@ import b.b.a.c.w.d_2;
  * example only.
  */
 public final class a_2 {
-    private static b.b.a.c.w.a_2 antiAddictionListener;
     private static c_2 loginListener;
     private static b.b.a.c.f.a_2 account;
     private static int refusedCode = 1001;
@@ -22,8 +21,8 @@ public final class a_2 {
         listener.a();
     }
 
+    /** Takes the anti-addiction listener; the stand-in has no play-time limits to report. */
     public static void o(b.b.a.c.w.a_2 listener) {
-        antiAddictionListener = listener;
     }
 
     public static void p(c_2 listener) {
@@ -47,7 +46,6 @@ public final class a_2 {
 
     /** Releases the SDK. */
     public static void n() {
-        antiAddictionListener = null;
         loginListener = null;
     }
 
